@@ -1,0 +1,50 @@
+package com.bradavex.icegalaxylivewallpaper;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+public class IconPreferenceScreen extends Preference {
+	private Drawable a;
+
+	public IconPreferenceScreen(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public IconPreferenceScreen(Context context, AttributeSet attrs, int style) {
+		super(context, attrs, style);
+		this.setLayoutResource(R.layout.preference_icon);
+		// The icon is the first entry of the styled attributes and may be null, which onBindView
+		// allows for.
+		a = context.obtainStyledAttributes(attrs,
+				AttrIds.attrPrimary, style, 0).getDrawable(0);
+	}
+
+	@Override
+	public Drawable getIcon() {
+		return a;
+	}
+
+	@Override
+	public void onBindView(View view) {
+		super.onBindView(view);
+		ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+		if (imageView != null && a != null) {
+			imageView.setImageDrawable(a);
+		}
+	}
+
+	@Override
+	public void setIcon(Drawable icon) {
+		// Returns when nothing changes: both null, or the new icon equals the current one.
+		// Otherwise it stores the icon and notifies so the view is bound again.
+		if ((icon != null || a == null) && (icon == null || icon.equals(a))) {
+			return;
+		}
+		a = icon;
+		notifyChanged();
+	}
+}
