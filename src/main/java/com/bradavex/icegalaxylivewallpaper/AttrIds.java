@@ -1,0 +1,6 @@
+package com.bradavex.icegalaxylivewallpaper;
+
+final class AttrIds {
+	/** Entry 0 is the icon that IconPreferenceScreen reads. */
+	static final int[] attrPrimary = { android.R.attr.icon };
+}
