@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
@@ -27,14 +28,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class OpenAppTest {
 	private final OpenApp activity = Robolectric.buildActivity(OpenApp.class).setup().get();
 
-	private String text(int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void opensWithTextsIconAndAds() {
-		assertEquals(activity.getString(R.string.open_button), text(R.id.wallpaper_button));
-		assertEquals(activity.getString(R.string.thx_open), text(R.id.wallpaper_text));
+		assertEquals(activity.getString(R.string.open_button), text(activity, R.id.wallpaper_button));
+		assertEquals(activity.getString(R.string.thx_open), text(activity, R.id.wallpaper_text));
 		int leftIcon = activity.getResources().getIdentifier("left_icon", "id", "android");
 		assertNotNull(((ImageView) activity.getWindow().findViewById(leftIcon)).getDrawable());
 		assertFalse(ShadowLog.getLogsForTag("Bootstrap").isEmpty());
@@ -63,10 +64,8 @@ public class OpenAppTest {
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 15);
 		try {
 			OpenApp old = Robolectric.buildActivity(OpenApp.class).setup().get();
-			assertEquals(old.getString(R.string.select_button),
-					((TextView) old.findViewById(R.id.wallpaper_button)).getText().toString());
-			assertEquals(old.getString(R.string.thx_select),
-					((TextView) old.findViewById(R.id.wallpaper_text)).getText().toString());
+			assertEquals(old.getString(R.string.select_button), text(old, R.id.wallpaper_button));
+			assertEquals(old.getString(R.string.thx_select), text(old, R.id.wallpaper_text));
 			old.findViewById(R.id.wallpaper_button).performClick();
 			assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER",
 					shadowOf(old).getNextStartedActivityForResult().intent.getAction());
