@@ -32,7 +32,8 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 	private boolean ready = false;
 	private float[] colorValues = { 0.0f };
 	/**
-	 * 4 means battery, 5 means stars and 3 means anim. d() handles only 4 and 5, then resets to 0.
+	 * Flags that add up: 4 means battery, 8 means stars and 3 means anim. d() handles only 4 and 8,
+	 * then resets to 0.
 	 */
 	private int pendingAction = 0;
 	private String parcPath = "/assets/ice/IceGalaxy.parc";
@@ -416,6 +417,7 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 	public final boolean touchDown(int x, int yi) {
 
 		touchStartX = x;
+		dragX = 0;
 		touched = true;
 		touchX = (float) x;
 		// Touch y grows downward; subtracting it from the height gives a bottom-up y.
@@ -589,12 +591,11 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 	@Override
 	public final void d() {
 
-		// Applies only the latest pending action, once.
-		switch (pendingAction) {
-		case 4:
+		// Applies each pending action once.
+		if ((pendingAction & 4) != 0) {
 			applyBatteryLevel(batteryValue);
-			break;
-		case 5:
+		}
+		if ((pendingAction & 8) != 0) {
 			if (starsEnabled) {
 				// Re-adds sprite 1 only when a single sprite is present, so enabling twice cannot
 				// duplicate it.
@@ -609,9 +610,6 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 					backgroundRenderer.a().b(1);
 				}
 			}
-			break;
-		default:
-			break;
 		}
 
 		pendingAction = 0;
@@ -671,7 +669,7 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 
 			if (key.equalsIgnoreCase("battery_pref")) {
 
-				this.pendingAction = 4;
+				this.pendingAction |= 4;
 
 				String numberValue = sharedPreferences.getString(key, "");
 
@@ -691,13 +689,13 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 				batteryValue = new Long(numberValue);
 			} else if (key.equalsIgnoreCase("anim_pref")) {
 
-				this.pendingAction = 3;
+				this.pendingAction |= 3;
 
 				animEnabled = sharedPreferences.getBoolean("anim_pref", true);
 
 			} else if (key.equalsIgnoreCase("stars_pref")) {
 
-				this.pendingAction = 5;
+				this.pendingAction |= 8;
 
 				starsEnabled = sharedPreferences.getBoolean("stars_pref", true);
 			} else if (key.equalsIgnoreCase("acc_pref")) {

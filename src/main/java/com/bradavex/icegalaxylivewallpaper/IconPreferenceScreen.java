@@ -1,6 +1,7 @@
 package com.bradavex.icegalaxylivewallpaper;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -19,8 +20,10 @@ public class IconPreferenceScreen extends Preference {
 		this.setLayoutResource(R.layout.preference_icon);
 		// The icon is the first entry of the styled attributes and may be null, which onBindView
 		// allows for.
-		a = context.obtainStyledAttributes(attrs,
-				AttrIds.attrPrimary, style, 0).getDrawable(0);
+		TypedArray attributes = context.obtainStyledAttributes(attrs,
+				AttrIds.attrPrimary, style, 0);
+		a = attributes.getDrawable(0);
+		attributes.recycle();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.bradavex.icegalaxylivewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,7 +45,11 @@ public class OpenApp extends android.support.v4.app.FragmentActivity {
 		Intent localIntent = new Intent("android.intent.action.VIEW");
 		localIntent
 				.setData(Uri.parse("market://search?q=pub:wallpapers.example"));
-		this.startActivity(localIntent);
+		try {
+			this.startActivity(localIntent);
+		} catch (ActivityNotFoundException e) {
+			// No app handles store links: there is nothing to open.
+		}
 	}
 
 	@Override
