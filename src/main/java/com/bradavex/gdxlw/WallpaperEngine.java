@@ -30,7 +30,7 @@ public class WallpaperEngine extends android.service.wallpaper.WallpaperService.
 		}
 	};
 
-	public WallpaperEngine(LibdgxWallpaperService service) {
+	public WallpaperEngine(LibgdxWallpaperService service) {
 		service.super();
 		input = new LiveWallpaperInput(service);
 		use();

@@ -1,9 +1,9 @@
 package com.bradavex.icegalaxylivewallpaper;
 
-import com.bradavex.gdxlw.LibdgxWallpaperService;
+import com.bradavex.gdxlw.LibgdxWallpaperService;
 
 // This defines the class as the wallpaper
-public class WallpaperService extends LibdgxWallpaperService {
+public class WallpaperService extends LibgdxWallpaperService {
 	/**
 	 * Called once per wallpaper instance; every call returns a new engine.
 	 */
