@@ -28,7 +28,7 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 	 */
 	public static int cpuCount = countCpus();
 	public static int maxCpuFreq = readMaxCpuFreq();
-	private float cameraZoom = 1.0f;
+	private float deltaTime = 1.0f;
 	private boolean ready = false;
 	private float[] colorValues = { 0.0f };
 	/**
@@ -69,10 +69,10 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 	private int rotation;
 	private float signX = 1;
 	private float signY = 1;
-	float[] primaryOffsets;
-	float[] secondaryOffsets;
+	float[] primaryHistory;
+	float[] secondaryHistory;
 	private float scale;
-	private EffectLoader backgroundRenderer;
+	private EffectLoader effect;
 	private m batch;
 	private com.badlogic.gdx.utils.a sprites = null;
 	private com.badlogic.gdx.utils.a spriteCopies = null;
@@ -187,17 +187,17 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 		this.onSharedPreferenceChanged(prefs, null);
 
 		batch = null;
-		backgroundRenderer = null;
+		effect = null;
 
 		batch = new m();
 
-		backgroundRenderer = new EffectLoader();
+		effect = new EffectLoader();
 
 		// Retries every 500 ms until both the effect and the atlas load; it never gives up.
 		boolean loop = true;
 		while (loop) {
 			try {
-				backgroundRenderer.loadEffect(parcPath);
+				effect.loadEffect(parcPath);
 				if (atlas != null) {
 					atlas.b();
 				}
@@ -215,13 +215,13 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 			}
 		}
 
-		backgroundRenderer.a(atlas);
+		effect.a(atlas);
 
 		sprites = null;
-		sprites = backgroundRenderer.a();
+		sprites = effect.a();
 		if (sprites != null) {
 			// Kept so d() can restore sprite 1 after stars are switched off and on.
-			spriteCopies = new com.badlogic.gdx.utils.a(backgroundRenderer.a());
+			spriteCopies = new com.badlogic.gdx.utils.a(effect.a());
 			((b) spriteCopies.a(0)).a(detail);
 			((b) spriteCopies.a(1)).a(detail - 4);
 
@@ -359,13 +359,13 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 
 		// Cuts the list to one sprite, so hasSprites() is then false.
 		if (!starsEnabled) {
-			backgroundRenderer.a()
+			effect.a()
 					.b(1);
 		}
 
 		rotation = 0;
-		primaryOffsets = xHistory;
-		secondaryOffsets = yHistory;
+		primaryHistory = xHistory;
+		secondaryHistory = yHistory;
 		signX = 1;
 		signY = 1;
 		rotation = ((LiveWallpaperInput) g.d).getRotation();
@@ -373,26 +373,26 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 		// defaults set above.
 		switch (rotation) {
 		case 0:
-			primaryOffsets = xHistory;
-			secondaryOffsets = yHistory;
+			primaryHistory = xHistory;
+			secondaryHistory = yHistory;
 			signX = 1;
 			signY = 1;
 			break;
 		case 1:
-			primaryOffsets = yHistory;
-			secondaryOffsets = xHistory;
+			primaryHistory = yHistory;
+			secondaryHistory = xHistory;
 			signX = 1;
 			signY = 1;
 			break;
 		case 2:
-			primaryOffsets = xHistory;
-			secondaryOffsets = yHistory;
+			primaryHistory = xHistory;
+			secondaryHistory = yHistory;
 			signX = -1;
 			signY = -1;
 			break;
 		case 3:
-			primaryOffsets = yHistory;
-			secondaryOffsets = xHistory;
+			primaryHistory = yHistory;
+			secondaryHistory = xHistory;
 			signX = -1;
 			signY = -1;
 			break;
@@ -405,7 +405,7 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 		touchY = (float) centerY;
 
 		wobble = 0.0f;
-		backgroundRenderer.a(touchX, touchY);
+		effect.a(touchX, touchY);
 		ready = true;
 	}
 
@@ -414,14 +414,14 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 	private boolean touched;
 
 	@Override
-	public final boolean touchDown(int x, int yi) {
+	public final boolean touchDown(int x, int y) {
 
 		touchStartX = x;
 		dragX = 0;
 		touched = true;
 		touchX = (float) x;
 		// Touch y grows downward; subtracting it from the height gives a bottom-up y.
-		touchY = (float) g.b.g() - yi;
+		touchY = (float) g.b.g() - y;
 		return false;
 	}
 
@@ -433,33 +433,33 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 			if (gl != null) {
 
 				rotation = 0;
-				primaryOffsets = xHistory;
-				secondaryOffsets = yHistory;
+				primaryHistory = xHistory;
+				secondaryHistory = yHistory;
 				signX = 1;
 				signY = 1;
 				rotation = ((LiveWallpaperInput) g.d).getRotation();
 				switch (rotation) {
 				case 0:
-					primaryOffsets = xHistory;
-					secondaryOffsets = yHistory;
+					primaryHistory = xHistory;
+					secondaryHistory = yHistory;
 					signX = 1;
 					signY = 1;
 					break;
 				case 1:
-					primaryOffsets = yHistory;
-					secondaryOffsets = xHistory;
+					primaryHistory = yHistory;
+					secondaryHistory = xHistory;
 					signX = 1;
 					signY = 1;
 					break;
 				case 2:
-					primaryOffsets = xHistory;
-					secondaryOffsets = yHistory;
+					primaryHistory = xHistory;
+					secondaryHistory = yHistory;
 					signX = -1;
 					signY = -1;
 					break;
 				case 3:
-					primaryOffsets = yHistory;
-					secondaryOffsets = xHistory;
+					primaryHistory = yHistory;
+					secondaryHistory = xHistory;
 					signX = -1;
 					signY = -1;
 					break;
@@ -472,7 +472,7 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 				touchX = (float) centerX;
 				touchY = (float) centerY;
 
-				backgroundRenderer.a(touchX, touchY);
+				effect.a(touchX, touchY);
 			}
 		}
 	}
@@ -480,13 +480,13 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 	private int dragX;
 
 	@Override
-	public final boolean touchDragged(int x, int yi) {
+	public final boolean touchDragged(int x, int y) {
 
 		// Positive when the finger moved left of where it went down; touchUp uses only the sign.
 		dragX = ((int) touchStartX) - x;
 
 		touchX = (float) x;
-		touchY = (float) g.b.g() - yi;
+		touchY = (float) g.b.g() - y;
 
 		return false;
 	}
@@ -504,14 +504,14 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 
 				batch.d().a(g.b.f(), g.b.g());
 
-				// A zero or tiny value keeps the last good zoom.
+				// A zero or tiny value keeps the last good delta.
 				if (g.b.h() > 0.001f) {
-					cameraZoom = g.b.h();
+					deltaTime = g.b.h();
 				}
 				try {
 					batch.a();
 
-					backgroundRenderer.a(batch, cameraZoom);
+					effect.a(batch, deltaTime);
 
 					batch.c();
 				} catch (Exception e) {
@@ -543,7 +543,7 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 						// Only sums within ±60 update swing. Positive sums scale by 0.01, negative
 						// by 0.02: 30 gives 0.3, -30 gives -0.6.
 						while (index < 20) {
-							sensorSum += primaryOffsets[index];
+							sensorSum += primaryHistory[index];
 							index++;
 						}
 
@@ -599,15 +599,15 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 			if (starsEnabled) {
 				// Re-adds sprite 1 only when a single sprite is present, so enabling twice cannot
 				// duplicate it.
-				if(backgroundRenderer.a().b == 1) {
-					backgroundRenderer.a().a((b) spriteCopies
+				if(effect.a().b == 1) {
+					effect.a().a((b) spriteCopies
 							.a(1));
-					sprites = backgroundRenderer.a();
-					backgroundRenderer.a(touchX, touchY);
+					sprites = effect.a();
+					effect.a(touchX, touchY);
 				}
 			} else {
-				if(backgroundRenderer.a().b == 2) {
-					backgroundRenderer.a().b(1);
+				if(effect.a().b == 2) {
+					effect.a().b(1);
 				}
 			}
 		}

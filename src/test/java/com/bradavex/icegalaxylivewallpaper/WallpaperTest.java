@@ -75,11 +75,11 @@ public class WallpaperTest {
 	}
 
 	private b emitter(int index) {
-		return (b) this.<EffectLoader>renderer("backgroundRenderer").a().a(index);
+		return (b) this.<EffectLoader>renderer("effect").a().a(index);
 	}
 
 	private int emitterCount() {
-		return this.<EffectLoader>renderer("backgroundRenderer").a().b;
+		return this.<EffectLoader>renderer("effect").a().b;
 	}
 
 	private int detail(int index) {
@@ -115,7 +115,7 @@ public class WallpaperTest {
 	public void wallpaperRunsFramesWhileVisible() {
 		assertNotSame(service.onCreateEngine(), service.onCreateEngine());
 		start(480, 800);
-		EffectLoader effect = renderer("backgroundRenderer");
+		EffectLoader effect = renderer("effect");
 		assertEquals(2, emitterCount());
 		assertEquals(240f, (float) ReflectionHelpers.getField(effect, "x"), 0);
 		assertEquals(400f, (float) ReflectionHelpers.getField(effect, "y"), 0);
