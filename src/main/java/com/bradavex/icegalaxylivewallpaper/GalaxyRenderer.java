@@ -1,6 +1,7 @@
 package com.bradavex.icegalaxylivewallpaper;
 
 import android.content.SharedPreferences;
+import android.opengl.GLES20;
 
 import com.badlogic.gdx.g;
 import com.badlogic.gdx.graphics.e;
@@ -401,8 +402,8 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 		centerX = g.b.f() / 2;
 		centerY = g.b.g() / 2;
 
-		touchX = (float) centerX;
-		touchY = (float) centerY;
+		touchX = centerX;
+		touchY = centerY;
 
 		wobble = 0.0f;
 		effect.a(touchX, touchY);
@@ -419,7 +420,7 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 		touchStartX = x;
 		dragX = 0;
 		touched = true;
-		touchX = (float) x;
+		touchX = x;
 		// Touch y grows downward; subtracting it from the height gives a bottom-up y.
 		touchY = (float) g.b.g() - y;
 		return false;
@@ -465,12 +466,12 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 					break;
 				}
 
-				gl.glClear(16384);
+				gl.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 				centerX = g.b.f() / 2;
 				centerY = g.b.g() / 2;
 
-				touchX = (float) centerX;
-				touchY = (float) centerY;
+				touchX = centerX;
+				touchY = centerY;
 
 				effect.a(touchX, touchY);
 			}
@@ -483,9 +484,9 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 	public final boolean touchDragged(int x, int y) {
 
 		// Positive when the finger moved left of where it went down; touchUp uses only the sign.
-		dragX = ((int) touchStartX) - x;
+		dragX = touchStartX - x;
 
-		touchX = (float) x;
+		touchX = x;
 		touchY = (float) g.b.g() - y;
 
 		return false;
@@ -500,7 +501,7 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 			e gl = g.b.b();
 
 			if (gl != null) {
-				gl.glClear(16384);
+				gl.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 				batch.d().a(g.b.f(), g.b.g());
 
@@ -556,7 +557,6 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 
 						}
 					}
-					hasSprites();
 					// Both decay 1% per frame, to about 37% after 100 frames.
 					tiltOffset *= 0.99f;
 					swing *= 0.99f;
@@ -637,7 +637,6 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 					}	
 				}
 	
-				hasSprites();
 				try {
 					
 					colorValues = ((b) sprites.a(0)).c().g();
@@ -702,10 +701,10 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 
 				accelEnabled = sharedPreferences.getBoolean("acc_pref", true);
 				if (accelEnabled) {
-					((LiveWallpaperInput) com.badlogic.gdx.g.d).enableAccelerometer();
+					((LiveWallpaperInput) g.d).enableAccelerometer();
 					((LiveWallpaperInput) g.d).accelerometer.active = true;
 				} else {
-					((LiveWallpaperInput) com.badlogic.gdx.g.d).disableAccelerometer();
+					((LiveWallpaperInput) g.d).disableAccelerometer();
 					((LiveWallpaperInput) g.d).accelerometer.active = false;
 				}
 			}
@@ -716,10 +715,10 @@ public final class GalaxyRenderer extends BaseWallpaper implements SharedPrefere
 			accelEnabled = sharedPreferences.getBoolean("acc_pref", true);
 			
 			if (accelEnabled) {
-				((LiveWallpaperInput) com.badlogic.gdx.g.d).enableAccelerometer();
+				((LiveWallpaperInput) g.d).enableAccelerometer();
 				((LiveWallpaperInput) g.d).accelerometer.active = true;
 			} else {
-				((LiveWallpaperInput) com.badlogic.gdx.g.d).disableAccelerometer();
+				((LiveWallpaperInput) g.d).disableAccelerometer();
 				((LiveWallpaperInput) g.d).accelerometer.active = false;
 			}
 			
