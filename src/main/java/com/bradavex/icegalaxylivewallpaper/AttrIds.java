@@ -2,5 +2,5 @@ package com.bradavex.icegalaxylivewallpaper;
 
 final class AttrIds {
 	/** Entry 0 is the icon that IconPreferenceScreen reads. */
-	static final int[] attrPrimary = { android.R.attr.icon };
+	static final int[] iconAttrs = { android.R.attr.icon };
 }

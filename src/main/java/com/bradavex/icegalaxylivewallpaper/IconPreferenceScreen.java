@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 public class IconPreferenceScreen extends Preference {
-	private Drawable a;
+	private Drawable icon;
 
 	public IconPreferenceScreen(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -21,22 +21,22 @@ public class IconPreferenceScreen extends Preference {
 		// The icon is the first entry of the styled attributes and may be null, which onBindView
 		// allows for.
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
-				AttrIds.attrPrimary, style, 0);
-		a = attributes.getDrawable(0);
+				AttrIds.iconAttrs, style, 0);
+		icon = attributes.getDrawable(0);
 		attributes.recycle();
 	}
 
 	@Override
 	public Drawable getIcon() {
-		return a;
+		return icon;
 	}
 
 	@Override
 	public void onBindView(View view) {
 		super.onBindView(view);
 		ImageView imageView = (ImageView) view.findViewById(R.id.icon);
-		if (imageView != null && a != null) {
-			imageView.setImageDrawable(a);
+		if (imageView != null && icon != null) {
+			imageView.setImageDrawable(icon);
 		}
 	}
 
@@ -44,10 +44,10 @@ public class IconPreferenceScreen extends Preference {
 	public void setIcon(Drawable icon) {
 		// Returns when nothing changes: both null, or the new icon equals the current one.
 		// Otherwise it stores the icon and notifies so the view is bound again.
-		if ((icon != null || a == null) && (icon == null || icon.equals(a))) {
+		if ((icon != null || this.icon == null) && (icon == null || icon.equals(this.icon))) {
 			return;
 		}
-		a = icon;
+		this.icon = icon;
 		notifyChanged();
 	}
 }

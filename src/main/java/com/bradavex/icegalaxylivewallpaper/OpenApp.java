@@ -42,11 +42,11 @@ public class OpenApp extends android.support.v4.app.FragmentActivity {
 	}
 
 	public final void openMarket() {
-		Intent localIntent = new Intent("android.intent.action.VIEW");
-		localIntent
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent
 				.setData(Uri.parse("market://search?q=pub:wallpapers.example"));
 		try {
-			this.startActivity(localIntent);
+			this.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			// No app handles store links: there is nothing to open.
 		}
