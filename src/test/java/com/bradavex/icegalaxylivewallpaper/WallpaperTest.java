@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6 to 9: the wallpaper as the system runs it. */
+/** The wallpaper as the system runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 	private final SharedPreferences prefs = PreferenceManager
